@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's BuiltInRegistries.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.world.item.Item;
+
+public final class BuiltInRegistries {
+	public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = new Registry<>();
+	public static final Registry<Item> ITEM = new Registry<>();
+}
