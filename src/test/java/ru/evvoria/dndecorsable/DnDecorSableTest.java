@@ -140,8 +140,8 @@ class DnDecorSableTest {
 		assertTrue(click.isCanceled() && click.getCancellationResult() == InteractionResult.SUCCESS);
 		ValueSettingsScreen screen = (ValueSettingsScreen) ScreenOpener.current();
 		assertEquals(new ValueSettings(1, 256), screen.settings);
-		Host.chooseSetting(server, screen, new Player(), 0, 10);
 		Host.chooseSetting(server, screen, player, 1, 44);
+		Host.chooseSetting(server, screen, new Player(), 0, 10);
 		assertEquals(300, serverFan.getBehaviour(ScrollValueBehaviour.TYPE).getValue());
 		assertEquals(9.375F, network.members.get(serverFan));
 	}
@@ -161,8 +161,10 @@ class DnDecorSableTest {
 			}
 			WovenFlywheel fan = fan(server, Direction.Axis.Y, 128);
 			fan.read(tag, null, false);
+			int expected = saved == 300 ? 300 : 512;
+			assertEquals(expected, fan.getBehaviour(ScrollValueBehaviour.TYPE).getValue());
 			push(Host.subLevel(server, fan), 1);
-			assertEquals((saved == 300 ? 300 : 512) * fan.getAirflow() / 256, fan.getThrust(), 1e-9);
+			assertEquals(expected * fan.getAirflow() / 256, fan.getThrust(), 1e-9);
 		}
 	}
 }
