@@ -253,7 +253,7 @@ public final class Host {
 		up.write(tags[1], null, true);
 		tags[3].putInt("ScrollValue", 9000);
 		for (int i = 0; i < tags.length; i++) {
-			WovenFlywheel copy = flywheel(new ServerLevel(), largeFan, Direction.Axis.Y, fanPos, 128);
+			WovenFlywheel copy = flywheel(server, largeFan, Direction.Axis.Y, fanPos, 128);
 			ServerSubLevel freshSubLevel = subLevel(server, copy);
 			copy.read(tags[i], null, i == 1);
 			host.physicsTicks(server, freshSubLevel, 1);
