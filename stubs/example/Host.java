@@ -240,10 +240,8 @@ public final class Host {
 		for (int[] choice : new int[][] {{0, 200}, {1, 44}}) {
 			chooseSetting(server, (ValueSettingsScreen) ScreenOpener.current(), player, choice[0], choice[1]);
 			out.println("Chose row " + choice[0] + ", value " + choice[1] + ": limit " + up.getBehaviour(ScrollValueBehaviour.TYPE).formatValue() + ", stress " + network.members.get(up));
-			for (int ticks = 30; ticks <= 60; ticks += 30) {
-				host.physicsTicks(server, subLevel, 30);
-				out.println("  " + ticks + " physics ticks on, " + describe(up, subLevel));
-			}
+			host.physicsTicks(server, subLevel, 60);
+			out.println("  60 ticks on, " + describe(up, subLevel));
 		}
 
 		out.println("\n== Save and sync ==");

@@ -103,6 +103,7 @@ class DnDecorSableTest {
 		WovenFlywheel fan = fan(server, Direction.Axis.X, 128);
 		ServerSubLevel subLevel = Host.subLevel(server, fan);
 		push(subLevel, 1);
+		fan.tick();
 		assertEquals(128 * (1 - Math.exp(-0.0375)), fan.getAirflow(), 1e-9);
 		fan.setSpeed(0);
 		push(subLevel, 1);

@@ -83,8 +83,10 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
             this.dndecorsable$effectiveRpm = 0.0;
             return;
         }
-        // One game tick is 0.05 seconds
-        this.dndecorsable$stepInertia(0.05);
+        // One game tick is 0.05 seconds; the server eases in the physics callback.
+        if (currentLevel != null && currentLevel.isClientSide) {
+            this.dndecorsable$stepInertia(0.05);
+        }
         if (currentLevel != null && currentLevel.isClientSide && this.isActive()) {
             this.dndecorsable$spawnPropellerParticles(currentLevel);
         }
