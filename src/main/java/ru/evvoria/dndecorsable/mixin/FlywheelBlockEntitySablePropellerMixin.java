@@ -5,7 +5,6 @@ import com.simibubi.create.content.kinetics.flywheel.FlywheelBlockEntity;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
 
 import dev.ryanhcode.sable.api.block.propeller.BlockEntityPropeller;
-import dev.ryanhcode.sable.api.physics.force.ForceGroup;
 import dev.ryanhcode.sable.api.physics.force.ForceGroups;
 import dev.ryanhcode.sable.api.physics.force.QueuedForceGroup;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
@@ -54,7 +53,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
     private DnDecorSableThrustLimitBehaviour dndecorsable$thrustLimit;
 
     public FlywheelBlockEntitySablePropellerMixin(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super((BlockEntityType)type, pos, state);
+        super(type, pos, state);
     }
 
     @Override
@@ -125,16 +124,16 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
         Vec3 force = thrustDirection.scale(-impulseMagnitude);
         // The force is applied at the block centre, using the block position as the sub-level's
         // local coordinate.
-        Vector3d localPosition = new Vector3d((double)this.worldPosition.getX() + 0.5, (double)this.worldPosition.getY() + 0.5, (double)this.worldPosition.getZ() + 0.5);
+        Vector3d localPosition = new Vector3d(this.worldPosition.getX() + 0.5, this.worldPosition.getY() + 0.5, this.worldPosition.getZ() + 0.5);
         Vector3d localForce = new Vector3d(force.x, force.y, force.z);
-        QueuedForceGroup group = subLevel.getOrCreateQueuedForceGroup((ForceGroup)ForceGroups.PROPULSION.get());
+        QueuedForceGroup group = subLevel.getOrCreateQueuedForceGroup(ForceGroups.PROPULSION.get());
         group.applyAndRecordPointForce(localPosition, localForce);
     }
 
     public Direction getBlockDirection() {
         Direction direction;
         // Blocks without an AXIS property are treated as vertical.
-        Direction.Axis axis = this.getBlockState().hasProperty(BlockStateProperties.AXIS) ? (Direction.Axis)this.getBlockState().getValue(BlockStateProperties.AXIS) : Direction.Axis.Y;
+        Direction.Axis axis = this.getBlockState().hasProperty(BlockStateProperties.AXIS) ? this.getBlockState().getValue(BlockStateProperties.AXIS) : Direction.Axis.Y;
         switch (axis) {
             case X: {
                 direction = this.dndecorsable$effectiveRpm >= 0.0 ? Direction.EAST : Direction.WEST;
@@ -177,7 +176,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
         if (!this.dndecorsable$isLargeFan()) {
             return super.calculateStressApplied();
         }
-        float thrustFactor = (float)this.dndecorsable$getConfiguredMaxThrust() / 512.0F;
+        float thrustFactor = this.dndecorsable$getConfiguredMaxThrust() / 512.0F;
         // Stress is 16 times the configured thrust over 512: a configured thrust of 512 gives 16,
         // and 256 gives 8.
         float impact = 4096.0f * thrustFactor / 256.0f;
@@ -234,7 +233,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
             return 512;
         }
         // The configured value is kept within 0..512 whatever the behaviour holds.
-        return Mth.clamp((int)this.dndecorsable$thrustLimit.getValue(), (int)0, (int)512);
+        return Mth.clamp(this.dndecorsable$thrustLimit.getValue(), 0, 512);
     }
 
     private void dndecorsable$updateCreateStressImpact() {
@@ -243,14 +242,14 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
         if (this.getLevel() == null || this.getLevel().isClientSide || !this.hasNetwork()) {
             return;
         }
-        this.getOrCreateNetwork().updateStressFor((KineticBlockEntity)this, this.calculateStressApplied());
+        this.getOrCreateNetwork().updateStressFor(this, this.calculateStressApplied());
     }
 
     private void dndecorsable$spawnPropellerParticles(Level currentLevel) {
         RandomSource random = currentLevel.random;
         double rpmFactor = Math.min(1.0, Math.abs(this.dndecorsable$effectiveRpm) / 256.0);
         // Roughly 0 to 1 particles per tick at rest, and 5 to 6 at 256 rpm or more.
-        int count = Math.min(7, (int)Math.floor((double)(rpmFactor * 5.0) + random.nextDouble() * 2.0));
+        int count = Math.min(7, (int)Math.floor(rpmFactor * 5.0 + random.nextDouble() * 2.0));
         if (count <= 0) {
             return;
         }
