@@ -131,28 +131,13 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
     }
 
     public Direction getBlockDirection() {
-        Direction direction;
         // Blocks without an AXIS property are treated as vertical.
         Direction.Axis axis = this.getBlockState().hasProperty(BlockStateProperties.AXIS) ? this.getBlockState().getValue(BlockStateProperties.AXIS) : Direction.Axis.Y;
-        switch (axis) {
-            case X: {
-                direction = this.dndecorsable$effectiveRpm >= 0.0 ? Direction.EAST : Direction.WEST;
-                break;
-            }
-            case Y: {
-                direction = this.dndecorsable$effectiveRpm >= 0.0 ? Direction.UP : Direction.DOWN;
-                break;
-            }
-            case Z: {
-                direction = this.dndecorsable$effectiveRpm >= 0.0 ? Direction.SOUTH : Direction.NORTH;
-                break;
-            }
-            default: {
-                // Axis has only X, Y and Z, so this branch is not reached.
-                throw new MatchException(null, null);
-            }
-        }
-        return direction;
+        return switch (axis) {
+            case X -> this.dndecorsable$effectiveRpm >= 0.0 ? Direction.EAST : Direction.WEST;
+            case Y -> this.dndecorsable$effectiveRpm >= 0.0 ? Direction.UP : Direction.DOWN;
+            case Z -> this.dndecorsable$effectiveRpm >= 0.0 ? Direction.SOUTH : Direction.NORTH;
+        };
     }
 
     @Override
@@ -257,7 +242,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
         Vec3 normal = Vec3.atLowerCornerOf(direction.getNormal());
         // basisA is perpendicular to the fan axis. Crossing it with the normal gives a second
         // perpendicular axis, so the two span the disc of the fan face.
-        Vec3 basisA = FlywheelBlockEntitySablePropellerMixin.dndecorsable$basisA(direction.getAxis());
+        Vec3 basisA = dndecorsable$basisA(direction.getAxis());
         Vec3 basisB = normal.cross(basisA).normalize();
         // Particles start 0.62 blocks out along the airflow side, just past the block face.
         Vec3 center = Vec3.atCenterOf(this.worldPosition).add(normal.scale(0.62));
@@ -271,7 +256,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
             Vec3 position = center.add(radial).add(normal.scale(streamDistance));
             double speed = (0.08 + 0.22 * rpmFactor) * (0.75 + random.nextDouble() * 0.5);
             Vec3 velocity = normal.scale(speed).add(radial.normalize().scale(0.015 * random.nextDouble()));
-            currentLevel.addParticle(FlywheelBlockEntitySablePropellerMixin.dndecorsable$propellerParticleOptions(), position.x, position.y, position.z, velocity.x, velocity.y, velocity.z);
+            currentLevel.addParticle(dndecorsable$propellerParticleOptions(), position.x, position.y, position.z, velocity.x, velocity.y, velocity.z);
         }
     }
 
@@ -283,7 +268,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
         if (constructor == null && !dndecorsable$propellerParticleLookupFailed) {
             try {
                 Class<?> particleData = Class.forName("dev.eriksonn.aeronautics.content.particle.PropellerAirParticleData");
-                constructor = particleData.getConstructor(new Class[]{Boolean.TYPE, Boolean.TYPE});
+                constructor = particleData.getConstructor(boolean.class, boolean.class);
                 dndecorsable$propellerParticleConstructor = constructor;
             }
             catch (ReflectiveOperationException | LinkageError ignored) {
@@ -294,8 +279,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
             try {
                 Object particle = constructor.newInstance(true, false);
                 // Anything not usable as ParticleOptions falls through to the poof particle.
-                if (particle instanceof ParticleOptions) {
-                    ParticleOptions options = (ParticleOptions)particle;
+                if (particle instanceof ParticleOptions options) {
                     return options;
                 }
             }
@@ -307,18 +291,10 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
     }
 
     private static Vec3 dndecorsable$basisA(Direction.Axis axis) {
-        Vec3 vec;
-        switch (axis) {
-            case X: {
-                vec = new Vec3(0.0, 1.0, 0.0);
-                break;
-            }
-            default: {
-                vec = new Vec3(1.0, 0.0, 0.0);
-                break;
-            }
-        }
-        return vec;
+        return switch (axis) {
+            case X -> new Vec3(0.0, 1.0, 0.0);
+            default -> new Vec3(1.0, 0.0, 0.0);
+        };
     }
 
     public BlockPos getBlockPos() {
