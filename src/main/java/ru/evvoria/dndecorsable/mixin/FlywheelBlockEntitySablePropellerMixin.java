@@ -49,7 +49,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
     private static volatile Constructor<?> dndecorsable$propellerParticleConstructor;
     private static volatile boolean dndecorsable$propellerParticleLookupFailed;
     private volatile double dndecorsable$effectiveRpm;
-    private volatile double dndecorsable$effectiveMaxThrust = 512.0;
+    private volatile double dndecorsable$effectiveMaxThrust = DnDecorSableThrustLimitBehaviour.DEFAULT_MAX_THRUST_PN;
     private DnDecorSableThrustLimitBehaviour dndecorsable$thrustLimit;
 
     public FlywheelBlockEntitySablePropellerMixin(BlockEntityType<?> type, BlockPos pos, BlockState state) {
@@ -152,7 +152,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
     public double getThrust() {
         // Thrust grows linearly with speed up to 256 rpm and is capped there. For example, 128 rpm
         // with a max thrust of 512 gives 256.
-        double rpmFactor = Math.min(1.0, Math.abs(this.dndecorsable$effectiveRpm) / 256.0);
+        double rpmFactor = Math.min(1.0, Math.abs(this.dndecorsable$effectiveRpm) / MAX_THRUST_RPM);
         return Math.max(0.0, this.dndecorsable$effectiveMaxThrust) * rpmFactor;
     }
 
@@ -161,16 +161,16 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
         if (!this.dndecorsable$isLargeFan()) {
             return super.calculateStressApplied();
         }
-        float thrustFactor = this.dndecorsable$getConfiguredMaxThrust() / 512.0F;
+        float thrustFactor = (float)this.dndecorsable$getConfiguredMaxThrust() / DnDecorSableThrustLimitBehaviour.DEFAULT_MAX_THRUST_PN;
         // Stress is 16 times the configured thrust over 512: a configured thrust of 512 gives 16,
         // and 256 gives 8.
-        float impact = 4096.0f * thrustFactor / 256.0f;
+        float impact = (float)(MAX_STRESS_AT_MAX_THRUST * thrustFactor / MAX_THRUST_RPM);
         this.lastStressApplied = impact;
         return impact;
     }
 
     public boolean isActive() {
-        return this.dndecorsable$isLargeFan() && Math.abs(this.dndecorsable$effectiveRpm) > 0.05;
+        return this.dndecorsable$isLargeFan() && Math.abs(this.dndecorsable$effectiveRpm) > STOP_EPSILON_RPM;
     }
 
     private boolean dndecorsable$isLargeFan() {
@@ -187,7 +187,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
     private void dndecorsable$stepInertia(double timeStep) {
         double targetRpm = this.getSpeed();
         double effective = this.dndecorsable$effectiveRpm;
-        double rate = Math.abs(targetRpm) > 0.05 ? 0.75 : 0.5;
+        double rate = Math.abs(targetRpm) > STOP_EPSILON_RPM ? SPIN_UP_PER_SECOND : SPIN_DOWN_PER_SECOND;
         // Frame-rate-independent easing: each step closes the fraction 1 - e^(-rate*dt) of the
         // gap. For one tick (dt 0.05) this is about 0.037 while spinning up (rate 0.75) and about
         // 0.025 while spinning down (rate 0.5). A negative time step is treated as zero.
@@ -195,7 +195,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
         effective += (targetRpm - effective) * blend;
         // Exponential easing never reaches zero on its own, so it snaps to 0 once both target and
         // current speed are within the 0.05 rpm threshold used by isActive.
-        if (Math.abs(targetRpm) <= 0.05 && Math.abs(effective) <= 0.05) {
+        if (Math.abs(targetRpm) <= STOP_EPSILON_RPM && Math.abs(effective) <= STOP_EPSILON_RPM) {
             effective = 0.0;
         }
         this.dndecorsable$effectiveRpm = effective;
@@ -207,7 +207,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
         double effective = this.dndecorsable$effectiveMaxThrust;
         // The thrust limit rises at the spin-up rate and falls at the spin-down rate, like the
         // rpm.
-        double rate = target > effective ? 0.75 : 0.5;
+        double rate = target > effective ? SPIN_UP_PER_SECOND : SPIN_DOWN_PER_SECOND;
         double blend = 1.0 - Math.exp(-rate * Math.max(0.0, timeStep));
         this.dndecorsable$effectiveMaxThrust = effective + (target - effective) * blend;
     }
@@ -215,10 +215,10 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
     private int dndecorsable$getConfiguredMaxThrust() {
         // Only large fans create this behaviour; without it the fan runs at the full 512.
         if (this.dndecorsable$thrustLimit == null) {
-            return 512;
+            return DnDecorSableThrustLimitBehaviour.DEFAULT_MAX_THRUST_PN;
         }
         // The configured value is kept within 0..512 whatever the behaviour holds.
-        return Mth.clamp(this.dndecorsable$thrustLimit.getValue(), 0, 512);
+        return Mth.clamp(this.dndecorsable$thrustLimit.getValue(), 0, DnDecorSableThrustLimitBehaviour.DEFAULT_MAX_THRUST_PN);
     }
 
     private void dndecorsable$updateCreateStressImpact() {
@@ -232,7 +232,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
 
     private void dndecorsable$spawnPropellerParticles(Level currentLevel) {
         RandomSource random = currentLevel.random;
-        double rpmFactor = Math.min(1.0, Math.abs(this.dndecorsable$effectiveRpm) / 256.0);
+        double rpmFactor = Math.min(1.0, Math.abs(this.dndecorsable$effectiveRpm) / PARTICLE_RPM_SCALE);
         // Roughly 0 to 1 particles per tick at rest, and 5 to 6 at 256 rpm or more.
         int count = Math.min(7, (int)Math.floor(rpmFactor * 5.0 + random.nextDouble() * 2.0));
         if (count <= 0) {
@@ -250,7 +250,7 @@ public abstract class FlywheelBlockEntitySablePropellerMixin extends KineticBloc
             double angle = random.nextDouble() * Math.PI * 2;
             // The square root spreads points evenly over a disc of radius 1.18 rather than
             // bunching them at the centre.
-            double radius = Math.sqrt(random.nextDouble()) * 1.18;
+            double radius = Math.sqrt(random.nextDouble()) * PARTICLE_RADIUS;
             Vec3 radial = basisA.scale(Math.cos(angle) * radius).add(basisB.scale(Math.sin(angle) * radius));
             double streamDistance = 0.25 + random.nextDouble() * 2.75;
             Vec3 position = center.add(radial).add(normal.scale(streamDistance));
